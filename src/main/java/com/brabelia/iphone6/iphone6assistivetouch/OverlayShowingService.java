@@ -331,6 +331,10 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 		        	l3b2.setBackgroundResource(R.drawable.wifi_icon);
 			        l3b2.setId(42);
 
+		        	ImageButton l3b3 = (ImageButton) layout3.findViewById(R.id.button3);
+		        	l3b3.setOnClickListener(this);
+			        l3b3.setId(43);
+
 		        	ImageButton l3b4 = (ImageButton) layout3.findViewById(R.id.button4);
 		        	l3b4.setOnClickListener(this);
 			        l3b4.setId(44);
@@ -423,6 +427,7 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 		        l1 = (RelativeLayout) inflater1.inflate(2130903045, null);
 		        l1.setVisibility(View.INVISIBLE);
 		        l1.setBackgroundResource(R.drawable.mainbox);
+		        l1.setOnClickListener(this);
 		        
 		           ImageButton l1b1 = (ImageButton) l1.findViewById(R.id.button1);
 		 	        l1b1.setOnClickListener(this);
