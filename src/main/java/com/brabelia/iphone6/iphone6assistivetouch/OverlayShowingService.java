@@ -471,6 +471,12 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 		if (overlayedButton != null) {  
 			wm.removeView(overlayedButton);
 			wm.removeView(topLeftView);
+			wm.removeView(View2);
+			wm.removeView(l1);
+			wm.removeView(layout2);
+			wm.removeView(layoutfav);
+			wm.removeView(gridlayout);
+			wm.removeView(layout3);
 			overlayedButton = null;
 			topLeftView = null;
 		}
@@ -552,6 +558,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
 				@Override
 				public void run() {
+					if (overlayedButton != null)
 						overlayedButton.setBackgroundResource(R.drawable.appicon_icon);
 				}
 
@@ -808,7 +815,7 @@ public void onClick(View v) {
 		if(v == layout2.findViewById(27))
 		{
 			BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-			if (mBluetoothAdapter.isEnabled())
+			if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled())
 			{
 				layout3.findViewById(41).setBackgroundResource(R.drawable.bluetooth_icon_hover);
 			}
@@ -855,10 +862,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 					
@@ -889,10 +897,11 @@ public void onClick(View v) {
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					 
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -921,10 +930,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -947,10 +957,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -985,10 +996,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -1011,10 +1023,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -1038,10 +1051,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -1065,10 +1079,11 @@ public void onClick(View v) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
-					startActivity(LaunchIntent);
+					if (LaunchIntent != null)
+						startActivity(LaunchIntent);
 					layoutfav.setVisibility(View.INVISIBLE);
 					l1.setVisibility(View.INVISIBLE);
-					View2.setVisibility(View.VISIBLE);
+					View2.setVisibility(View.INVISIBLE);
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
@@ -1083,7 +1098,7 @@ public void onClick(View v) {
 				
 				// The icon is set from the requested state right after enable/disable is called,
 				// not from a later state read.
-				if(v == layout3.findViewById(41))
+				if(v == layout3.findViewById(41) && BluetoothAdapter.getDefaultAdapter() != null)
 				{
 					BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 					if (mBluetoothAdapter.isEnabled())
@@ -1122,9 +1137,8 @@ public void onClick(View v) {
 				if(v == layout3.findViewById(43))
 				{
 					int brightness;
-					// Field i flips between 1 and -1 on every press and is also used by the
-					// airplane-mode branch, so either toggle changes the next direction of the
-					// other. 255 is the top of the SCREEN_BRIGHTNESS range.
+					// Field i flips between 1 and -1 on every press. 255 is the top of the
+					// SCREEN_BRIGHTNESS range.
 					if (i==1)
 					{
 						  brightness = 100;
@@ -1177,7 +1191,7 @@ public void onClick(View v) {
 				
 				if (v==layout3.findViewById(46)) 
 				{
-					if (i==1)
+					if (android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 0)
 				{
 				    // After the setting is written, ACTION_AIRPLANE_MODE_CHANGED is broadcast with
 				    // "state" true to announce it.
@@ -1187,7 +1201,6 @@ public void onClick(View v) {
 
 				    intent.putExtra("state", true);
 				    getBaseContext().sendBroadcast(intent);
-				    i=-i;
 				}else
 					{
 
@@ -1197,7 +1210,6 @@ public void onClick(View v) {
 						Intent intent = new Intent(android.content.Intent.ACTION_AIRPLANE_MODE_CHANGED);
 					    intent.putExtra("state", false);
 					    getBaseContext().sendBroadcast(intent);
-					    i=-i;
 
 				}
 					

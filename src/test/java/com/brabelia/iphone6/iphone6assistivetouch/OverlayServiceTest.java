@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -272,6 +273,7 @@ public class OverlayServiceTest {
 		assertEquals(100 / 255f, dummy.getWindow().getAttributes().screenBrightness, 0.001f);
 		assertTrue(dummy.isFinishing());
 
+		click(service.layout3, 46);
 		click(service.layout3, 43);
 		assertEquals(255, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(255, started.getNextStartedActivity().getIntExtra("brightness value", 0));
@@ -289,6 +291,12 @@ public class OverlayServiceTest {
 		click(service.layout3, 46);
 		assertEquals(0, Settings.System.getInt(settings, Settings.System.AIRPLANE_MODE_ON));
 		assertFalse(started.getBroadcastIntents().get(1).getBooleanExtra("state", true));
+
+		// turned on elsewhere: the toggle turns it off
+		Settings.System.putInt(settings, Settings.System.AIRPLANE_MODE_ON, 1);
+		click(service.layout3, 46);
+		assertEquals(0, Settings.System.getInt(settings, Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(R.drawable.airplace_mode_icon, art(service.layout3.findViewById(46)));
 	}
 
 	@Test
@@ -346,6 +354,16 @@ public class OverlayServiceTest {
 		click(OverlayShowingService.layoutfav, 31);
 		assertEquals(settingsActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.INVISIBLE, OverlayShowingService.gridlayout.getVisibility());
+		assertMenuClosed();
+
+		// an app without a launcher activity is not started
+		app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, settingsActivity.class),
+				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		button.performClick();
+		click(service.l1, 4);
+		click(OverlayShowingService.layoutfav, 31);
+		assertNull(started.getNextStartedActivity());
+		assertMenuClosed();
 	}
 
 	@Test

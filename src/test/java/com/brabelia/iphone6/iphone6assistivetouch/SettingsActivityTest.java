@@ -53,17 +53,16 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void disableStopsServiceAndRemovesFloatingButton() {
+	public void disableStopsServiceAndRemovesOverlays() {
 		settingsActivity activity = AppHost.launch().get();
 		ServiceController<OverlayShowingService> service = AppHost.enable(activity);
-		View button = AppHost.overlays().get(0);
 
 		activity.findViewById(R.id.disableassistive).performClick();
 		Intent stopped = shadowOf(activity).getNextStoppedService();
 		assertEquals(OverlayShowingService.class.getName(), stopped.getComponent().getClassName());
 		service.destroy();
 
-		assertFalse(AppHost.overlays().contains(button));
+		assertEquals(0, AppHost.overlays().size());
 	}
 
 	@Test
