@@ -51,7 +51,7 @@ public class ImageAdapter extends BaseAdapter {
         }
  
         TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-        textView.setText(appinfo.get(position).getNamee());
+        textView.setText(appinfo.get(position).getAppname());
         ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
         
         imageView.setImageDrawable(appinfo.get(position).getIcon());
@@ -63,7 +63,7 @@ public class ImageAdapter extends BaseAdapter {
         	 @SuppressWarnings("static-access")
              @Override
              public void onClick(View v) {
-        		 Log.i("info", pos+appinfo.get(pos).getNamee());
+        		 Log.i("info", pos+appinfo.get(pos).getAppname());
         		 Log.i("info", pos+" gridview" );
         		 griditem =pos;
         		 // appflag N from 1 to 9 picks slot lfbN and stores the position in appflagg[N-1],

@@ -17,8 +17,7 @@ public class PInfo {
 		this.appname = appname;
 	}
 
-	/** The label that setAppname set. */
-	public String getNamee() {
+	public String getAppname() {
 		return appname;
 	}
 
