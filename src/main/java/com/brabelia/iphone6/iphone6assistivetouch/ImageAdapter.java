@@ -58,7 +58,7 @@ public class ImageAdapter extends BaseAdapter {
         gridView.setFocusable(true);
         gridView.setFocusableInTouchMode(true);
         
-        // Selecting an app assigns its icon to the favourite slot chosen by appflag
+        // Selecting an app assigns its icon to the favourite slot chosen by selectedSlot
         gridView.setOnClickListener(new android.view.View.OnClickListener(){
         	 @SuppressWarnings("static-access")
              @Override
@@ -66,56 +66,56 @@ public class ImageAdapter extends BaseAdapter {
         		 Log.i("info", pos+appinfo.get(pos).getAppname());
         		 Log.i("info", pos+" gridview" );
         		 griditem =pos;
-        		 // appflag N from 1 to 9 picks slot lfbN and stores the position in appflagg[N-1],
-        		 // e.g. appflag 3 sets lfb3 and appflagg[2]. Any other value changes no slot.
-        		 if(OverlayShowingService.appflag==1)
+        		 // selectedSlot N from 1 to 9 picks slot lfbN and stores the position in favouriteApps[N-1],
+        		 // e.g. selectedSlot 3 sets lfb3 and favouriteApps[2]. Any other value changes no slot.
+        		 if(OverlayShowingService.selectedSlot==1)
         		 {
         			 OverlayShowingService.lfb1.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[0]=pos;
+        			 OverlayShowingService.favouriteApps[0]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==2)
+        		 if(OverlayShowingService.selectedSlot==2)
         		 {
         			 OverlayShowingService.lfb2.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[1]=pos;
+        			 OverlayShowingService.favouriteApps[1]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==3)
+        		 if(OverlayShowingService.selectedSlot==3)
         		 {
         			 OverlayShowingService.lfb3.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[2]=pos;
+        			 OverlayShowingService.favouriteApps[2]=pos;
         		 }
         		  
-        		 if(OverlayShowingService.appflag==4)
+        		 if(OverlayShowingService.selectedSlot==4)
         		 {
         			 OverlayShowingService.lfb4.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[3]=pos;
+        			 OverlayShowingService.favouriteApps[3]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==5)
+        		 if(OverlayShowingService.selectedSlot==5)
         		 {
         			 OverlayShowingService.lfb5.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[4]=pos;
+        			 OverlayShowingService.favouriteApps[4]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==6)
+        		 if(OverlayShowingService.selectedSlot==6)
         		 {
         			 OverlayShowingService.lfb6.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[5]=pos;
+        			 OverlayShowingService.favouriteApps[5]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==7)
+        		 if(OverlayShowingService.selectedSlot==7)
         		 {
         			 OverlayShowingService.lfb7.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[6]=pos;
+        			 OverlayShowingService.favouriteApps[6]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==8)
+        		 if(OverlayShowingService.selectedSlot==8)
         		 {
         			 OverlayShowingService.lfb8.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[7]=pos;
+        			 OverlayShowingService.favouriteApps[7]=pos;
         		 }
-        		 if(OverlayShowingService.appflag==9)
+        		 if(OverlayShowingService.selectedSlot==9)
         		 {
         			 OverlayShowingService.lfb9.setBackgroundDrawable(appinfo.get(pos).getIcon());
-        			 OverlayShowingService.appflagg[8]=pos;
+        			 OverlayShowingService.favouriteApps[8]=pos;
         		 }
         			  
-        			 // Runs for every appflag value: after each pick the grid is hidden and the
+        			 // Runs for every selectedSlot value: after each pick the grid is hidden and the
         			 // favourites panel is shown again.
         			 OverlayShowingService.wm.updateViewLayout(OverlayShowingService.layoutfav, OverlayShowingService.centerparams);
         			 OverlayShowingService.gridlayout.setVisibility(View.INVISIBLE);

@@ -99,7 +99,7 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 	String appnames[]={"gh","hyj"};
 	String apppakage[]=null;
 
-	public static int appflag;
+	public static int selectedSlot;
 
 	public Activity con;
 
@@ -849,14 +849,14 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(31))
 			{
-				// appflagg holds one entry per favourites slot, indexed by view id minus 31. An
+				// favouriteApps holds one entry per favourites slot, indexed by view id minus 31. An
 				// entry is an index into appinfo, or -1 for an empty slot. These two checks are
 				// separate ifs, but a launch leaves the entry unchanged, so at most one branch
 				// runs.
-				if (appflagg[0] !=-1 )
+				if (favouriteApps[0] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[0]).getPname();
+				    path = appinfo.get(favouriteApps[0]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -871,11 +871,11 @@ public void onClick(View v) {
 					overlayedButton.setVisibility(View.VISIBLE);
 					
 				}
-				if (appflagg[0]==-1)
+				if (favouriteApps[0]==-1)
 				{
-					// While the grid is shown, appflag holds the 1-based slot number of the empty
+					// While the grid is shown, selectedSlot holds the 1-based slot number of the empty
 					// slot, here 1 for id 31.
-					appflag=1;
+					selectedSlot=1;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				}
@@ -887,10 +887,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(32))
 			{
-				if (appflagg[1] !=-1 )
+				if (favouriteApps[1] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[1]).getPname();
+				    path = appinfo.get(favouriteApps[1]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -906,9 +906,9 @@ public void onClick(View v) {
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
 
-				if (appflagg[1]==-1)
+				if (favouriteApps[1]==-1)
 				{
-					appflag=2;
+					selectedSlot=2;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 					
@@ -921,10 +921,10 @@ public void onClick(View v) {
 			if(v == layoutfav.findViewById(33))
 			{
 
-				if (appflagg[2] !=-1 )
+				if (favouriteApps[2] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[2]).getPname();
+				    path = appinfo.get(favouriteApps[2]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -938,9 +938,9 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[2]==-1)
+				if (favouriteApps[2]==-1)
 				{
-					appflag=3;
+					selectedSlot=3;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				}
@@ -948,10 +948,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(34))
 			{
-				if (appflagg[3] !=-1 )
+				if (favouriteApps[3] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[3]).getPname();
+				    path = appinfo.get(favouriteApps[3]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -965,15 +965,15 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[3]==-1)
+				if (favouriteApps[3]==-1)
 				{
-					appflag=4;
+					selectedSlot=4;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				}
 			}
 
-			// Slot id 35 (index 4) is the back button and never holds an app. Its appflagg entry
+			// Slot id 35 (index 4) is the back button and never holds an app. Its favouriteApps entry
 			// is never read here, and long-press on it does nothing.
 			if(v == layoutfav.findViewById(35))
 			{
@@ -987,10 +987,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(36))
 			{
-				if (appflagg[5] !=-1 )
+				if (favouriteApps[5] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[5]).getPname();
+				    path = appinfo.get(favouriteApps[5]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1004,9 +1004,9 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[5]==-1)
+				if (favouriteApps[5]==-1)
 				{
-					appflag=6;
+					selectedSlot=6;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				}
@@ -1014,10 +1014,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(37))
 			{
-				if (appflagg[6] !=-1 )
+				if (favouriteApps[6] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[6]).getPname();
+				    path = appinfo.get(favouriteApps[6]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1031,9 +1031,9 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[6]==-1)
+				if (favouriteApps[6]==-1)
 				{
-					appflag=7;
+					selectedSlot=7;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				
@@ -1042,10 +1042,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(38))
 			{
-				if (appflagg[7] !=-1 )
+				if (favouriteApps[7] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[7]).getPname();
+				    path = appinfo.get(favouriteApps[7]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1059,9 +1059,9 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[7]==-1)
+				if (favouriteApps[7]==-1)
 				{
-					appflag=8;
+					selectedSlot=8;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				
@@ -1070,10 +1070,10 @@ public void onClick(View v) {
 
 			if(v == layoutfav.findViewById(39))
 			{
-				if (appflagg[8] !=-1 )
+				if (favouriteApps[8] !=-1 )
 				{
 					String path="";
-				    path = appinfo.get(appflagg[8]).getPname();
+				    path = appinfo.get(favouriteApps[8]).getPname();
 					Intent intent = new Intent();
 					
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1087,9 +1087,9 @@ public void onClick(View v) {
 
 					overlayedButton.setVisibility(View.VISIBLE);
 				}
-				if (appflagg[8]==-1)
+				if (favouriteApps[8]==-1)
 				{
-					appflag=9;
+					selectedSlot=9;
 					layoutfav.setVisibility(View.INVISIBLE);
 					gridlayout.setVisibility(View.VISIBLE);
 				}
@@ -1234,7 +1234,7 @@ public void onClick(View v) {
 
 
 /**
- * The order of this list defines the indexes stored in appflagg and the order of the grid adapter.
+ * The order of this list defines the indexes stored in favouriteApps and the order of the grid adapter.
  */
 ArrayList<PInfo> appinfo;
 Drawable appicon[]=null;
@@ -1262,7 +1262,7 @@ public int status_brightness;
  * service instance, while appinfo is rebuilt in every onCreate. A stored index therefore means a
  * position in the current appinfo list.
  */
-public static int appflagg[]={-1,-1,-1,-1,-1,-1,-1,-1,-1};
+public static int favouriteApps[]={-1,-1,-1,-1,-1,-1,-1,-1,-1};
 
 private ArrayList<PInfo> getPackages() {
 	ArrayList<PInfo> apps = getInstalledApps(false);
@@ -1319,25 +1319,25 @@ public boolean onLongClick(View v) {
 	if(v == layoutfav.findViewById(31))
 	{
  			layoutfav.findViewById(31).setBackgroundResource(R.drawable.add_icon);
-			appflagg[0]=-1;
+			favouriteApps[0]=-1;
 	}
 
 	if(v == layoutfav.findViewById(32))
 	{
  				layoutfav.findViewById(32).setBackgroundResource(R.drawable.add_icon);
-			appflagg[1]=-1;
+			favouriteApps[1]=-1;
 	}
 
 	if(v == layoutfav.findViewById(33))
 	{
  			layoutfav.findViewById(33).setBackgroundResource(R.drawable.add_icon);
-			appflagg[2]=-1;
+			favouriteApps[2]=-1;
 	}
 
 	if(v == layoutfav.findViewById(34))
 	{
  			layoutfav.findViewById(34).setBackgroundResource(R.drawable.add_icon);
-			appflagg[3]=-1;
+			favouriteApps[3]=-1;
 	}
 
 	layoutfav.findViewById(35);
@@ -1345,25 +1345,25 @@ public boolean onLongClick(View v) {
 	if(v == layoutfav.findViewById(36))
 	{
  			layoutfav.findViewById(36).setBackgroundResource(R.drawable.add_icon);
-			appflagg[5]=-1;
+			favouriteApps[5]=-1;
 	}
 
 	if(v == layoutfav.findViewById(37))
 	{
  				layoutfav.findViewById(37).setBackgroundResource(R.drawable.add_icon);
-			appflagg[6]=-1;
+			favouriteApps[6]=-1;
 	}
 
 	if(v == layoutfav.findViewById(38))
 	{
  			layoutfav.findViewById(38).setBackgroundResource(R.drawable.add_icon);
-			appflagg[7]=-1;
+			favouriteApps[7]=-1;
 	}
 
 	if(v == layoutfav.findViewById(39))
 	{
  			layoutfav.findViewById(39).setBackgroundResource(R.drawable.add_icon);
-			appflagg[8]=-1;
+			favouriteApps[8]=-1;
 	}
 	
 	// Long-press on the home button opens recent apps through the hidden ServiceManager

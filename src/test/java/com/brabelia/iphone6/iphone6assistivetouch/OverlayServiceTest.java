@@ -48,8 +48,8 @@ public class OverlayServiceTest {
 
 	@Before
 	public void enable() {
-		// appflagg is static and outlives a service, as in the app; each test starts with empty slots.
-		Arrays.fill(OverlayShowingService.appflagg, -1);
+		// favouriteApps is static and outlives a service, as in the app; each test starts with empty slots.
+		Arrays.fill(OverlayShowingService.favouriteApps, -1);
 		app = RuntimeEnvironment.getApplication();
 		started = shadowOf(RuntimeEnvironment.getApplication());
 		settings = app.getContentResolver();
