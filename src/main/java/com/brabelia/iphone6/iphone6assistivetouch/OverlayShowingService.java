@@ -61,7 +61,7 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 	RelativeLayout layout3;
 	public static android.view.WindowManager.LayoutParams centerparams;
 
-	android.view.WindowManager.LayoutParams golparams;
+	android.view.WindowManager.LayoutParams buttonParams;
 
 	Button home;
 
@@ -94,7 +94,7 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 	private int button1;
 	Handler handler;
 	public static LinearLayout gridlayout;
-	Thread del = null;
+	Thread iconReset = null;
 
 	String appnames[]={"gh","hyj"};
 	String apppakage[]=null;
@@ -291,8 +291,8 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 		   
 	        	
 				try {
-					int aaa1 = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.VOLUME_RING);
-						if (aaa1!=0)
+					int ringVolume = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.VOLUME_RING);
+						if (ringVolume!=0)
 							{
 							l2b5.setBackgroundResource(R.drawable.unmute_icon);
 				        	status_mute=1;
@@ -517,7 +517,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
 		// This is the button's own LayoutParams object, changed in place and handed back through
 		// updateViewLayout.
-		golparams = (WindowManager.LayoutParams) overlayedButton.getLayoutParams();
+		buttonParams = (WindowManager.LayoutParams) overlayedButton.getLayoutParams();
 
 		int newX = (int) (offsetX + x);
 		int newY = (int) (offsetY + y);
@@ -532,17 +532,17 @@ public boolean onTouch(View v, MotionEvent event) {
 		// origin's screen position (taken from the zero-sized topLeftView) is subtracted. For
 		// example, with the origin at screen y 50, a finger at raw y 300 and offsetY -20, newY is
 		// 280 and params.y becomes 230.
-		golparams.x = newX - (topLeftLocationOnScreen[0]);
-		golparams.y = newY - (topLeftLocationOnScreen[1]);
+		buttonParams.x = newX - (topLeftLocationOnScreen[0]);
+		buttonParams.y = newY - (topLeftLocationOnScreen[1]);
 
-		wm.updateViewLayout(overlayedButton, golparams);
+		wm.updateViewLayout(overlayedButton, buttonParams);
 		moving = true;
 	} else if(event.getAction() == MotionEvent.ACTION_UP) {
 
 
 		if(moving) {
 			// restore the normal icon two seconds after a drag ends
-			del = new Thread ( new Runnable()
+			iconReset = new Thread ( new Runnable()
 			{
 
 		@Override
@@ -567,7 +567,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
 			}
 			);
-			del.start();
+			iconReset.start();
 
 			// Consuming ACTION_UP after a drag keeps onClick from firing, so dragging the button
 			// never opens the panel. A tap without movement falls through to return false and is
@@ -721,8 +721,8 @@ public void onClick(View v) {
 				}
 				
 
-				int aaa1 = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.VOLUME_RING);
-				if (aaa1!=0)
+				int ringVolume = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.VOLUME_RING);
+				if (ringVolume!=0)
 				{
 					layout2.findViewById(25).setBackgroundResource(R.drawable.unmute_icon);
 		        	status_mute=1;
@@ -1137,16 +1137,16 @@ public void onClick(View v) {
 				if(v == layout3.findViewById(43))
 				{
 					int brightness;
-					// Field i flips between 1 and -1 on every press. 255 is the top of the
+					// brightnessToggle flips between 1 and -1 on every press. 255 is the top of the
 					// SCREEN_BRIGHTNESS range.
-					if (i==1)
+					if (brightnessToggle==1)
 					{
 						  brightness = 100;
 					      android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 					      android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
 						layout3.findViewById(43).setBackgroundResource(R.drawable.brightness_icon);
 
-					      i=-i;
+					      brightnessToggle=-brightnessToggle;
 					}
 					else {
 						  brightness = 255;
@@ -1154,7 +1154,7 @@ public void onClick(View v) {
 					      android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
 						layout3.findViewById(43).setBackgroundResource(R.drawable.brightness_icon_hover);
 
-					      i=-i;
+					      brightnessToggle=-brightnessToggle;
 					}
 
 	
@@ -1250,7 +1250,7 @@ public static ImageButton lfb9;
 public int status_rotation;
 public int status_mute;
 
-int i=1;
+int brightnessToggle=1;
 int j=1;
 public int status_bluetooth;
 public int status_mdata;

@@ -109,7 +109,7 @@ public class OverlayServiceTest {
 		assertEquals(View.INVISIBLE, service.l1.getVisibility());
 		assertEquals(View.VISIBLE, button.getVisibility());
 
-		service.del.join();
+		service.iconReset.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.appicon_icon, art(button));
 	}
