@@ -43,11 +43,10 @@ public class ImageAdapter extends BaseAdapter {
         // below, so nothing from its earlier position remains.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.grid_item, null);
  
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
  
         TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);

@@ -117,7 +117,6 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 
 		handler = new Handler();
 
-				appinfo= new ArrayList<PInfo>();
 				appinfo = getPackages();
 
 
@@ -216,7 +215,6 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 
 		
 
-		LinearLayout part = new LinearLayout(this);
  		
 		View1.setVisibility(View.INVISIBLE);
 
@@ -240,15 +238,6 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 		View2 = new View(this);
 				View2.setOnClickListener(this);
 
-
-				LinearLayout.LayoutParams topparams = 
-
-		                new LinearLayout.LayoutParams( 
-		                        80,
-		                        80);
-
-				 topparams.gravity=Gravity.CENTER_HORIZONTAL|Gravity.TOP;
-				 topparams.setMargins(0, 40, 0, 0);
 
 
 				LayoutInflater inflater2 = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -584,7 +573,6 @@ public boolean onTouch(View v, MotionEvent event) {
 @Override
 public void onClick(View v) {
 	
-	WindowManager systemService = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 	if(v == overlayedButton ) {
 		 
 		try {
@@ -627,11 +615,6 @@ public void onClick(View v) {
 			i.setAction(Intent.ACTION_MAIN);
 			i.addCategory(Intent.CATEGORY_HOME);
 			startActivity(i);
-
-			Intent intent = new Intent();
-			
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			l1.setVisibility(View.INVISIBLE);
 			View2.setVisibility(View.INVISIBLE);
@@ -855,11 +838,7 @@ public void onClick(View v) {
 				// runs.
 				if (favouriteApps[0] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[0]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[0]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -889,11 +868,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[1] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[1]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[1]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					 
@@ -923,11 +898,7 @@ public void onClick(View v) {
 
 				if (favouriteApps[2] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[2]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[2]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -950,11 +921,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[3] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[3]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[3]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -989,11 +956,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[5] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[5]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[5]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -1016,11 +979,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[6] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[6]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[6]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -1044,11 +1003,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[7] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[7]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[7]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)
@@ -1072,11 +1027,7 @@ public void onClick(View v) {
 			{
 				if (favouriteApps[8] !=-1 )
 				{
-					String path="";
-				    path = appinfo.get(favouriteApps[8]).getPname();
-					Intent intent = new Intent();
-					
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					String path = appinfo.get(favouriteApps[8]).getPname();
 
 					Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(path);
 					if (LaunchIntent != null)

@@ -34,7 +34,6 @@ public class settingsActivity extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				new OverlayShowingService(settingsActivity.this);
 				Intent svc=new Intent(settingsActivity.this,OverlayShowingService.class);
 				startService(svc);
 			}
@@ -44,7 +43,6 @@ public class settingsActivity extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				new OverlayShowingService(settingsActivity.this);
 				Intent svc=new Intent(settingsActivity.this,OverlayShowingService.class);
 				stopService(svc);
 			}
