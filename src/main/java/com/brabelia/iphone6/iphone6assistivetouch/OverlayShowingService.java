@@ -672,10 +672,9 @@ public void onClick(View v) {
 		if(v == l1)
 		{
 			AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)+1, 1);
+			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)+1, AudioManager.FLAG_SHOW_UI);
 
-			// Ringer mode 0 is RINGER_MODE_SILENT.
-			audioManager.setRingerMode(0);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
  
 			l1.setVisibility(View.INVISIBLE);
 			View2.setVisibility(View.INVISIBLE);
@@ -753,9 +752,7 @@ public void onClick(View v) {
 		if(v == layout2.findViewById(23))
 		{
 			AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			// Flag 1 is AudioManager.FLAG_SHOW_UI, so the system volume indicator is shown for the
-			// change.
-			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)+1, 1);
+			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)+1, AudioManager.FLAG_SHOW_UI);
 
 		}
 
@@ -789,7 +786,7 @@ public void onClick(View v) {
 		if(v == layout2.findViewById(26))
 		{
 			AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)-1, 1);
+			audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamVolume(AudioManager.STREAM_RING)-1, AudioManager.FLAG_SHOW_UI);
 
 		}
 		
