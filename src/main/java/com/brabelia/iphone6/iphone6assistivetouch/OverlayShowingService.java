@@ -1327,10 +1327,10 @@ public boolean onLongClick(View v) {
 			IBinder retbinder= (IBinder) getService.invoke(serviceManagerClass, "statusbar");
 			Class statusBarClass=  Class.forName(retbinder.getInterfaceDescriptor());
 			Object statusBarObj= statusBarClass.getClasses()[0].getMethod("asInterface", IBinder.class).invoke(null, new Object[]{retbinder});
-			Method clearAll= statusBarClass.getMethod("toggleRecentApps");
-			clearAll.setAccessible(true);
-			clearAll.invoke(statusBarObj);
-			}catch (Exception localException4) {
+			Method toggleRecentApps= statusBarClass.getMethod("toggleRecentApps");
+			toggleRecentApps.setAccessible(true);
+			toggleRecentApps.invoke(statusBarObj);
+			}catch (Exception e) {
 			}  
 	}
 
