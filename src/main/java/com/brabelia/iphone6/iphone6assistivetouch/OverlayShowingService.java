@@ -1,6 +1,5 @@
 package com.brabelia.iphone6.iphone6assistivetouch;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.app.admin.DevicePolicyManager;
@@ -78,14 +77,6 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 
 	View View1,View2;
 
-	/**
-	 * The system creates services through the no-argument constructor, so this one only applies
-	 * when code builds the object directly.
-	 */
-	public OverlayShowingService(Activity con) {
-		this.con = con;
-	}
-	
 	public OverlayShowingService(){
 		
 	}
@@ -100,8 +91,6 @@ implements View.OnTouchListener, View.OnClickListener, AdapterView.OnItemClickLi
 	String apppakage[]=null;
 
 	public static int selectedSlot;
-
-	public Activity con;
 
 	@Override
 	public IBinder onBind(Intent intent) {
